@@ -174,7 +174,7 @@ public class CameraActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
             // back to the listing once the ad is done
             @Override
-            public void A() {
+            public void onAdClosed() {
 
                 stopService(new Intent(CameraActivity.this, SawtKhadamat.class));
                 Intent i = new Intent(getApplicationContext(), ListingActivity.class);
@@ -199,15 +199,15 @@ public class CameraActivity extends AppCompatActivity {
 
             // hide the waiting dialog and show the ad
             @Override
-            public void K() {
+            public void onAdLoaded() {
                 alert.dismiss();
 
-                interstitialAd.i();
+                interstitialAd.show();
 
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

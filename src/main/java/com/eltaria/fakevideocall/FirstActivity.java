@@ -91,15 +91,15 @@ public class FirstActivity extends AppCompatActivity {
                         NativeTemplateStyle.Builder styles = new
                                 NativeTemplateStyle.Builder();
                         ColorDrawable color = new ColorDrawable(Color.WHITE);
-                        styles.b(color);
-                        NativeTemplateStyle template = styles.a();
+                        styles.withMainBackgroundColor(color);
+                        NativeTemplateStyle template = styles.build();
                         TemplateView template_view = findViewById(R.id.native_template);
                         template_view.setStyles(template);
                         template_view.setNativeAd(unifiedNativeAd);
                     }
                 })
-                .a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -67,16 +67,16 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
      */
     public void showAdThenOpenMain() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.g("Showing Ad...");
-        alertDialogBuilder.d(false);
+        alertDialogBuilder.setMessage("Showing Ad...");
+        alertDialogBuilder.setCancelable(false);
         // The dialog is shown and dismissed in the same call on both branches, so it only flashes
         // briefly.
-        loadingDialog = alertDialogBuilder.a();
+        loadingDialog = alertDialogBuilder.create();
         loadingDialog.show();
         // Both branches dismiss the dialog before leaving, so it never outlives this method.
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             loadingDialog.dismiss();
-            interstitialAd.i();
+            interstitialAd.show();
             return;
         }
         loadingDialog.dismiss();
@@ -177,17 +177,17 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         });
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        y().v("Home");
+        getSupportActionBar().setTitle("Home");
         this.toolbar.setTitle((int) R.string.app_name);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.textColorPrimary));
-        ActionBar supportActionBar = y();
-        supportActionBar.r(true);
-        supportActionBar.t(R.drawable.ic_menu_black_24dp);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
         this.navigationView.setItemIconTintList(null);
         this.navigationView.setNavigationItemSelectedListener(this);
         // Header index 0 assumes the navigation view has at least one header layout inflated.
-        View headerLayout = this.navigationView.f(0);
+        View headerLayout = this.navigationView.getHeaderView(0);
         this.navigationVersion = (TextView) headerLayout.findViewById(R.id.tv_navigation_version);
         this.navigationTitle = (TextView) headerLayout.findViewById(R.id.tv_navigation_title);
         // The version shown is the fixed number 20, not read from the package info.
@@ -247,9 +247,9 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
             TextView loading = (TextView) findViewById(R.id.loading);
             this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getString(R.string.admob_banner));
-            this.bannerAd.setAdSize(AdSize.m);
+            this.bannerAd.setAdSize(AdSize.BANNER);
             this.adFrame.addView(this.bannerAd);
-            this.bannerAd.loadAd(new AdRequest.Builder().d());
+            this.bannerAd.loadAd(new AdRequest.Builder().build());
         }
         this.prefs.setBannerCounter(this.prefs.getBannerCounter() + 1);
     }
@@ -349,7 +349,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);
         }
-        this.drawerLayout.I(8388611);
+        this.drawerLayout.openDrawer(8388611);
         return true;
     }
 
@@ -367,10 +367,10 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
                 showRatingDialog();
                 break;
             case R.id.share:
-                new ShareDialogFragment().s1(p(), "Popup share");
+                new ShareDialogFragment().show(getSupportFragmentManager(), "Popup share");
                 break;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -385,15 +385,15 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // An empty result array, which can happen when the request is interrupted, is treated as
         // denial, and denial closes the app.
         if (grantResults.length <= 0 || grantResults[0] != 0) {
-            this.alertBuilder.g("You must have to give all permission in order to use this application !! ");
-            this.alertBuilder.k("Permission Denied!");
-            this.alertBuilder.d(false);
-            this.alertBuilder.i("OK", new DialogInterface.OnClickListener() {
+            this.alertBuilder.setMessage("You must have to give all permission in order to use this application !! ");
+            this.alertBuilder.setTitle("Permission Denied!");
+            this.alertBuilder.setCancelable(false);
+            this.alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     ListingActivity.this.exitApp();
                 }
             });
-            this.alertBuilder.a().show();
+            this.alertBuilder.create().show();
             return;
         }
         scheduleNotification();
@@ -439,10 +439,10 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // showAdThenOpenMain continues after the ad.
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        this.interstitialAd.loadAd(new AdRequest.Builder().d());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClosed() {
                 ListingActivity listingActivity = ListingActivity.this;
                 listingActivity.startActivity(new Intent(listingActivity, MainActivity.class));
             }
@@ -458,7 +458,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public void onDestroy() {
         // The banner only exists if loadBannerAd reached the load branch.
         if (this.bannerAd != null) {
-            this.bannerAd.a();
+            this.bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -60,11 +60,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        y().r(true);
-        y().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        y().v("Details");
+        getSupportActionBar().setTitle("Details");
         toolbar.setNavigationOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -85,15 +85,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                styles.b(new ColorDrawable(Color.WHITE));
-                NativeTemplateStyle styles1 = styles.a();
+                styles.withMainBackgroundColor(new ColorDrawable(Color.WHITE));
+                NativeTemplateStyle styles1 = styles.build();
                 TemplateView template = findViewById(R.id.native_template);
                 template.setStyles(styles1);
                 template.setNativeAd(unifiedNativeAd);
             }
         });
-        AdRequest adOptions = new AdRequest.Builder().d();
-        builder.a().loadAd(adOptions);
+        AdRequest adOptions = new AdRequest.Builder().build();
+        builder.build().loadAd(adOptions);
     }
 
     @Override

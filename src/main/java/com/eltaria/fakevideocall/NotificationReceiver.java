@@ -40,26 +40,26 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationManagerCompat notificationManagerCompat = this.notificationManager;
         // Channel "ss" is created in ListingActivity.scheduleNotification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ss");
-        builder.n(R.mipmap.ic_launcher);
-        builder.h("Let's prank with your friends !!!");
-        builder.g("try girls fake video call now");
-        builder.m(1);
-        builder.e("msg");
-        builder.f(pendingIntent);
-        builder.d(true);
-        builder.l(true);
-        builder.i(2);
-        builder.i(1);
-        builder.m(1);
-        builder.e("msg");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle("Let's prank with your friends !!!");
+        builder.setContentText("try girls fake video call now");
+        builder.setPriority(1);
+        builder.setCategory("msg");
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setDefaults(2);
+        builder.setDefaults(1);
+        builder.setPriority(1);
+        builder.setCategory("msg");
         NotificationCompat.BigPictureStyle builder1 = new NotificationCompat.BigPictureStyle();
-        builder1.g(icon1);
+        builder1.bigPicture(icon1);
 
         builder.setStyle(builder1);
 
         // A fixed id of 1 means each alarm replaces the previous notification instead of stacking
         // a new one.
-        notificationManagerCompat.notify(1, builder.a());
+        notificationManagerCompat.notify(1, builder.build());
     }
 
 }
