@@ -104,15 +104,17 @@ public class CameraActivity extends AppCompatActivity {
         }
     }
     /**
-     * Opens the default camera first so the preview view has a camera to bind to. The switchCamera
-     * call at the end then moves to the other facing when more than one camera exists.
+     * Opens the first back-facing camera, or the front one on a device without one, so the preview
+     * view has a camera to bind to. The switchCamera call at the end then moves to the other facing
+     * when more than one camera exists.
      */
     private void startCamera(){
         Log.i("Receiver", "Broadcast received: camera startcamera ");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         previewContext = this;
         // Create an instance of Camera
-        camera = Camera.open();
+        int cameraId = findBackCameraId();
+        camera = Camera.open(cameraId >= 0 ? cameraId : findFrontCameraId());
         // A 90 degree display rotation matches a portrait screen. Every place that opens the
         // camera repeats this call.
         camera.setDisplayOrientation(90);
@@ -322,11 +324,10 @@ public class CameraActivity extends AppCompatActivity {
         }
 
         String checking = "no null";
-        // After onPause the camera is null. It is reopened as the default camera, not the facing
-        // last chosen.
+        // After onPause the camera is null. It is reopened with the facing last chosen.
         if (camera == null) {
             checking="null";
-            camera = Camera.open();
+            camera = Camera.open(usingFrontCamera ? findFrontCameraId() : findBackCameraId());
             camera.setDisplayOrientation(90);
             Camera.PictureCallback callback = createPictureCallback();
             cameraPreview.restartPreview(camera);

@@ -124,7 +124,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             Log.i("Receiver", "Broadcast received: destroy main "  );
-            unregisterReceiver(callReceiver);
+            // Kept while the task is in the background, so a broadcast still queued reaches it.
+            // onPostResume and onDestroy release it.
+            if (isFinishing()) {
+                unregisterReceiver(callReceiver);
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -189,16 +193,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(getApplicationContext(), "You will receive video call in 1 second.", 0).show();
                 break;
         }
-        // Backgrounding triggers onPause, which unregisters the receiver. The broadcast has
-        // already been sent by then.
+        // Backgrounding triggers onPause, which keeps the receiver registered, so the broadcast
+        // still reaches it when it is delivered after that.
         moveTaskToBack(true);
     }
 
     @Override
     public void onPostResume() {
         Log.i("Receiver", "Broadcast received: resume " );
-        // Catching the exception makes the unregister idempotent, because onPause usually removed
-        // the receiver already.
+        // Catching the exception makes the unregister idempotent, because the receiver is
+        // registered only after a delay button was tapped.
         try {
             unregisterReceiver(callReceiver);
         } catch (IllegalArgumentException e) {

@@ -2,6 +2,7 @@ package com.eltaria.fakevideocall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -93,6 +97,26 @@ public class CameraActivityTest {
         activity.findViewById(R.id.btnSwitch).performClick();
         assertSame(only, camera(activity));
         assertFalse(shadowOf(only).isReleased());
+    }
+
+    /** Camera.open() as a device gives it: null when no camera faces back. */
+    @Implements(Camera.class)
+    public static class ShadowCameraWithoutBack extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCameraWithoutBack.class)
+    public void aFrontCameraAloneIsOpenedAndReopened() {
+        ShadowCamera.clearCameraInfo();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        assertNotNull(camera(controller.get()));
+        controller.pause().resume();
+        assertFalse(shadowOf(camera(controller.get())).isReleased());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -33,9 +34,12 @@ public class MainActivityTest {
             controller.get().findViewById(choices[i]).performClick();
             assertEquals("You will receive video call in " + toasts[i] + ".", ShadowToast.getTextOfLatestToast());
             assertTrue(shadowOf(controller.get()).isTaskMovedToBack());
+            // Going to the background may pause the screen before the broadcast is delivered, and a
+            // device drops a broadcast whose receiver is gone by then.
+            controller.pause();
+            assertTrue(shadowOf(application).hasReceiverForIntent(new Intent("com.eltaria.fakevideocall")));
             shadowOf(Looper.getMainLooper()).idle();
-            // Going to the background pauses the screen, which unregisters the receiver.
-            controller.pause().resume();
+            controller.resume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delays[i] - 1));
             assertNull(shadowOf(application).getNextStartedService());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
