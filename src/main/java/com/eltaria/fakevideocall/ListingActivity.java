@@ -8,15 +8,18 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -87,33 +91,33 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public void scheduleNotification() {
         new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.BOOT_COMPLETED");
-        if (Build.VERSION.SDK_INT >= 26) {
+        filter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The id "ss" must match the channel id NotificationReceiver passes to its builder, or
             // its notifications have no channel on API 26 and later.
-            NotificationChannel androidChannel = new NotificationChannel("ss", "Normal", 4);
+            NotificationChannel androidChannel = new NotificationChannel("ss", "Normal", NotificationManager.IMPORTANCE_HIGH);
             androidChannel.setDescription("Normal");
             ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(androidChannel);
         }
         // Request code 0 with no extras means a later call resolves to the same PendingIntent, so
         // re-scheduling replaces the alarm instead of adding another.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationReceiver.class), 0);
-        AlarmManager manager = (AlarmManager) getSystemService("alarm");
+        AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         Calendar calNow = Calendar.getInstance();
         // First alarm at 21:00, moved to the next day if that time has already passed
-        calendar.set(11, 21);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 21);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         long timeToAlarm = calendar.getTimeInMillis();
         // Example: called at 22:30, today's 21:00 is in the past, so the first alarm fires
         // tomorrow at 21:00 and then every 12 hours.
         if (timeToAlarm < calNow.getTimeInMillis()) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DATE, 1);
             timeToAlarm = calendar.getTimeInMillis();
         }
         // Repeats every 12 hours
-        manager.setRepeating(1, timeToAlarm, 43200000, alarmIntent);
+        manager.setRepeating(AlarmManager.RTC, timeToAlarm, AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
     }
 
     /**
@@ -199,12 +203,12 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     private void openPrivacyPolicy() {
         // If the flagged intent finds no handler, the view is retried once without the extra
         // flags. A second failure is not caught.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(privacyPolicyUrl));
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyPolicyUrl)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)));
         }
     }
 
@@ -213,22 +217,22 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
      * store page fails to open.
      */
     public static void rateOnPlayStore(Activity activity) {
-        activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())), 153);
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())), 153);
         activity.finish();
     }
 
     @SuppressLint({"WrongConstant"})
     public static void sendFeedbackEmail(Activity activity) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{feedbackEmail});
-        intent.putExtra("android.intent.extra.SUBJECT", "Feedback of " + activity.getResources().getString(R.string.app_name) + " app");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{feedbackEmail});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback of " + activity.getResources().getString(R.string.app_name) + " app");
         intent.setType("message/rfc822");
         try {
             activity.startActivityForResult(Intent.createChooser(intent, "Send email using..."), 153);
         } catch (ActivityNotFoundException e) {
             // With no email app, a toast is shown, but the activity still finishes below.
-            Toast.makeText(activity, "No email clients installed.", 0).show();
+            Toast.makeText(activity, "No email clients installed.", Toast.LENGTH_SHORT).show();
         }
         activity.finish();
     }
@@ -261,7 +265,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public void showRatingDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background1);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_rating);
         final SmileRating ratingBar = (SmileRating) dialog.findViewById(R.id.ratingbar);
         ((TextView) dialog.findViewById(R.id.btnsubmit)).setOnClickListener(new View.OnClickListener() {
@@ -298,7 +302,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public void showExitDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background1);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_rating1);
         final SmileRating ratingBar = (SmileRating) dialog.findViewById(R.id.ratingbar);
         ((TextView) dialog.findViewById(R.id.btnsubmit)).setOnClickListener(new View.OnClickListener() {
@@ -320,7 +324,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         ((TextView) dialog.findViewById(R.id.btn_later)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ListingActivity.this.finishAffinity();
                 } else {
                     ListingActivity.this.finish();
@@ -335,7 +339,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
      * finishAffinity needs API 16. Older devices can only finish this activity.
      */
     public void exitApp() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
         } else {
             finish();
@@ -346,10 +350,10 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only the toolbar's home button opens the drawer. Every other item is passed to the
         // superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        this.drawerLayout.openDrawer(8388611);
+        this.drawerLayout.openDrawer(GravityCompat.START);
         return true;
     }
 
@@ -370,7 +374,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
                 new ShareDialogFragment().show(getSupportFragmentManager(), "Popup share");
                 break;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -384,7 +388,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         }
         // An empty result array, which can happen when the request is interrupted, is treated as
         // denial, and denial closes the app.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             this.alertBuilder.setMessage("You must have to give all permission in order to use this application !! ");
             this.alertBuilder.setTitle("Permission Denied!");
             this.alertBuilder.setCancelable(false);
@@ -403,7 +407,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_listing);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
         }
         // On a fresh start the flag comes from the launch extras. On re-creation it comes from the

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
         }
 
@@ -165,32 +165,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // "now" uses 1000 = 1 s.
                 intent.putExtra("MyData", 10000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "You will receive video call in 10 second.", 0).show();
+                Toast.makeText(getApplicationContext(), "You will receive video call in 10 second.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_15min:
                 intent.putExtra("MyData", 900000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "You will receive video call in 15 minute.", 0).show();
+                Toast.makeText(getApplicationContext(), "You will receive video call in 15 minute.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_1min:
                 intent.putExtra("MyData", 60000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "You will receive video call in 1 minute.", 0).show();
+                Toast.makeText(getApplicationContext(), "You will receive video call in 1 minute.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_30sec:
                 intent.putExtra("MyData", 30000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "You will receive video call in 30 second.", 0).show();
+                Toast.makeText(getApplicationContext(), "You will receive video call in 30 second.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_5min:
                 intent.putExtra("MyData", 300000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "You will receive video call in 5 minute.", 0).show();
+                Toast.makeText(getApplicationContext(), "You will receive video call in 5 minute.", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_now:
                 intent.putExtra("MyData", 1000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "You will receive video call in 1 second.", 0).show();
+                Toast.makeText(getApplicationContext(), "You will receive video call in 1 second.", Toast.LENGTH_SHORT).show();
                 break;
         }
         // Backgrounding triggers onPause, which keeps the receiver registered, so the broadcast

@@ -24,13 +24,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         this.notificationManager = NotificationManagerCompat.from(context);
 
         Intent notificationIntent = new Intent(context, ListingActivity.class);
-        notificationIntent.addFlags(268435456);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         Intent cancelNotificationIntent = new Intent(context, NotificationReceiver.class);
         // The result of this call is not kept, so nothing uses this PendingIntent.
-        PendingIntent.getBroadcast(context, 0, cancelNotificationIntent, 134217728);
+        PendingIntent.getBroadcast(context, 0, cancelNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Bitmap icon1 = BitmapFactory.decodeResource(
@@ -43,15 +43,15 @@ public class NotificationReceiver extends BroadcastReceiver {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle("Let's prank with your friends !!!");
         builder.setContentText("try girls fake video call now");
-        builder.setPriority(1);
-        builder.setCategory("msg");
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setOnlyAlertOnce(true);
-        builder.setDefaults(2);
-        builder.setDefaults(1);
-        builder.setPriority(1);
-        builder.setCategory("msg");
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         NotificationCompat.BigPictureStyle builder1 = new NotificationCompat.BigPictureStyle();
         builder1.bigPicture(icon1);
 

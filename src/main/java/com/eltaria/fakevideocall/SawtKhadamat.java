@@ -2,6 +2,7 @@ package com.eltaria.fakevideocall;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
@@ -26,14 +27,14 @@ public class SawtKhadamat extends Service {
     public void onCreate() {
         this.player = MediaPlayer.create(this, (int) R.raw.ring);
         this.player.setLooping(true);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         Log.i("Receiver", "Broadcast received: service started ");
         // Alternating 1000 ms off and on, about 16 s in total. Repeat index -1 plays the pattern
         // once.
         long[] pattern = {0, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000};
         this.vibrator.vibrate(pattern, -1);
         Intent launchIntent = new Intent(getApplicationContext(), CameraActivity.class);
-        launchIntent.addFlags(1342177280);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Starting an activity from the application context requires the new-task flag set above.
         getApplicationContext().startActivity(launchIntent);
     }
@@ -52,6 +53,6 @@ public class SawtKhadamat extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Playback starts on every start command. The player loops until onDestroy releases it.
         this.player.start();
-        return 2;
+        return START_NOT_STICKY;
     }
 }
