@@ -97,7 +97,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
             // its notifications have no channel on API 26 and later.
             NotificationChannel androidChannel = new NotificationChannel("ss", "Normal", NotificationManager.IMPORTANCE_HIGH);
             androidChannel.setDescription("Normal");
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(androidChannel);
+            getSystemService(NotificationManager.class).createNotificationChannel(androidChannel);
         }
         // Request code 0 with no extras means a later call resolves to the same PendingIntent, so
         // re-scheduling replaces the alarm instead of adding another.
@@ -182,7 +182,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle("Home");
-        this.toolbar.setTitle((int) R.string.app_name);
+        this.toolbar.setTitle(R.string.app_name);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.textColorPrimary));
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -195,7 +195,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         this.navigationVersion = (TextView) headerLayout.findViewById(R.id.tv_navigation_version);
         this.navigationTitle = (TextView) headerLayout.findViewById(R.id.tv_navigation_title);
         // The version shown is the fixed number 20, not read from the package info.
-        this.navigationVersion.setText(String.format("Version %s", new Object[]{20}));
+        this.navigationVersion.setText(String.format("Version %s", 20));
         this.navigationTitle.setText("Fake Video Call \n indian girl Live");
     }
 
@@ -406,7 +406,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_listing);
+        setContentView(R.layout.activity_listing);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
         }
@@ -438,7 +438,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
 
             public void onPermissionsDenied() {
             }
-        }, (Activity) this).checkPermissions();
+        }, this).checkPermissions();
         // The listener below fires when the ad closes and opens MainActivity. This is how
         // showAdThenOpenMain continues after the ad.
         this.interstitialAd = new InterstitialAd(this);
@@ -447,8 +447,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                ListingActivity listingActivity = ListingActivity.this;
-                listingActivity.startActivity(new Intent(listingActivity, MainActivity.class));
+                ListingActivity.this.startActivity(new Intent(ListingActivity.this, MainActivity.class));
             }
         });
     }

@@ -37,7 +37,6 @@ public class NotificationReceiver extends BroadcastReceiver {
                 context.getResources(),
                 R.mipmap.ic_launcher);
 
-        NotificationManagerCompat notificationManagerCompat = this.notificationManager;
         // Channel "ss" is created in ListingActivity.scheduleNotification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ss");
         builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -59,7 +58,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // A fixed id of 1 means each alarm replaces the previous notification instead of stacking
         // a new one.
-        notificationManagerCompat.notify(1, builder.build());
+        this.notificationManager.notify(1, builder.build());
     }
 
 }

@@ -25,7 +25,7 @@ public class SawtKhadamat extends Service {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onCreate() {
-        this.player = MediaPlayer.create(this, (int) R.raw.ring);
+        this.player = MediaPlayer.create(this, R.raw.ring);
         this.player.setLooping(true);
         this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         Log.i("Receiver", "Broadcast received: service started ");

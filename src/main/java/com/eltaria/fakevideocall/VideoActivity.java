@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +21,7 @@ public class VideoActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video);
         UserPrefs callerInfo = new UserPrefs(getApplicationContext());
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         int videoId = getResources().getIdentifier(callerInfo.getVideo(), "raw", getPackageName());
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + videoId));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -31,7 +30,7 @@ public class VideoActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.btnEndCall)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnEndCall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
