@@ -86,14 +86,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
                 styles.withMainBackgroundColor(new ColorDrawable(Color.WHITE));
-                NativeTemplateStyle styles1 = styles.build();
+                NativeTemplateStyle style = styles.build();
                 TemplateView template = findViewById(R.id.native_template);
-                template.setStyles(styles1);
+                template.setStyles(style);
                 template.setNativeAd(unifiedNativeAd);
             }
         });
-        AdRequest adOptions = new AdRequest.Builder().build();
-        builder.build().loadAd(adOptions);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        builder.build().loadAd(adRequest);
     }
 
     @Override

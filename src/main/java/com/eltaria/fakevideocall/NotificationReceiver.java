@@ -33,7 +33,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         PendingIntent.getBroadcast(context, 0, cancelNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        Bitmap icon1 = BitmapFactory.decodeResource(
+        Bitmap icon = BitmapFactory.decodeResource(
                 context.getResources(),
                 R.mipmap.ic_launcher);
 
@@ -51,10 +51,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
-        NotificationCompat.BigPictureStyle builder1 = new NotificationCompat.BigPictureStyle();
-        builder1.bigPicture(icon1);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.bigPicture(icon);
 
-        builder.setStyle(builder1);
+        builder.setStyle(bigPictureStyle);
 
         // A fixed id of 1 means each alarm replaces the previous notification instead of stacking
         // a new one.
