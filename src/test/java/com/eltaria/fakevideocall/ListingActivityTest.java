@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
@@ -92,10 +93,10 @@ public class ListingActivityTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         settle(drawer);
-        assertTrue(drawer.isDrawerOpen(8388611));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         settle(drawer);
-        assertFalse(drawer.isDrawerOpen(8388611));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -160,8 +161,8 @@ public class ListingActivityTest {
         try {
             for (int hour : new int[]{20, 22}) {
                 ShadowAlarmManager.reset();
-                long day = 86400000L;
-                long offset = (hour * 3600000L + 1800000L - Instant.now().toEpochMilli() % day) % day;
+                long day = AlarmManager.INTERVAL_DAY;
+                long offset = (hour * AlarmManager.INTERVAL_HOUR + AlarmManager.INTERVAL_HALF_HOUR - Instant.now().toEpochMilli() % day) % day;
                 TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
                 Calendar expected = Calendar.getInstance();
                 expected.set(Calendar.HOUR_OF_DAY, 21);
@@ -173,7 +174,7 @@ public class ListingActivityTest {
                 launchWithCamera();
                 // The code leaves the milliseconds as they are.
                 assertEquals(expected.getTimeInMillis() + 500, reminder().triggerAtTime, 500);
-                assertEquals(43200000, reminder().interval);
+                assertEquals(AlarmManager.INTERVAL_HALF_DAY, reminder().interval);
                 assertEquals(NotificationReceiver.class.getName(), shadowOf(reminder().operation).getSavedIntent().getComponent().getClassName());
                 assertTrue(application.getSystemService(NotificationManager.class).getNotificationChannel("ss") != null);
             }
